@@ -46,8 +46,8 @@ public class DateSettingActivity extends Activity implements OnClickListener {
 		
 		date_colorbox.setBackgroundColor(settings.getDateColor());
 		
-		// Taps on the whole row layouts are handled, not only on the icon; onClick switches on
-		// these row ids.
+		// Taps on the whole row layouts are handled as well as on the icon; onClick switches on
+		// these ids.
 		findViewById(R.id.ll_txt_date_color).setOnClickListener(this);
 		findViewById(R.id.ll_date_enable).setOnClickListener(this);
 		
@@ -69,6 +69,7 @@ public class DateSettingActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.date_enable:
 		case R.id.ll_date_enable:
 			// Flips the stored flag and updates the icon to match, so the screen and the setting
 			// stay in sync.

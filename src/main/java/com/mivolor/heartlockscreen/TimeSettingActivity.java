@@ -70,8 +70,8 @@ public class TimeSettingActivity extends Activity implements OnClickListener{
 			txt_time_format.setText("24 hours");
 		}
 		
-		// The toggle is wired to the row container, not the time_enable image, so clicks on the
-		// row drive onClick; the image's own listener id has no case.
+		// The toggle is wired to the row container as well as the time_enable image; both ids
+		// share one case in onClick.
 		findViewById(R.id.ll_time_enable).setOnClickListener(this);
 		
 		loadBannerAd();
@@ -90,6 +90,7 @@ public class TimeSettingActivity extends Activity implements OnClickListener{
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.time_enable:
 		case R.id.ll_time_enable:
 			if(settings.getIsTime()){
 				settings.setIsTime(false);
