@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.util.LockService;
@@ -17,7 +18,6 @@ import com.google.android.gms.ads.AdView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,7 +60,7 @@ public class MenuTest extends AppTest {
 		lockSwitch.performClick();
 		assertTrue(settings.getIsScreenLock());
 		assertEquals(R.drawable.photo_pattern_lock_selected,
-				shadowOf(((android.widget.ImageView) lockSwitch).getDrawable()).getCreatedFromResId());
+				shadowOf(((ImageView) lockSwitch).getDrawable()).getCreatedFromResId());
 		Intent started = shadowOf(app).getNextStartedService();
 		ServiceController<LockService> service = Robolectric.buildService(LockService.class, started).create()
 				.startCommand(0, 1);
@@ -74,7 +74,7 @@ public class MenuTest extends AppTest {
 		lockSwitch.performClick();
 		assertEquals(false, settings.getIsScreenLock());
 		assertEquals(R.drawable.photo_pattern_lock_deselected,
-				shadowOf(((android.widget.ImageView) lockSwitch).getDrawable()).getCreatedFromResId());
+				shadowOf(((ImageView) lockSwitch).getDrawable()).getCreatedFromResId());
 		assertEquals(started.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
 		service.destroy();
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
