@@ -68,8 +68,11 @@ public class Logger {
             // Opening in append mode keeps earlier entries, and each entry is prefixed with a line
             // break and a space.
             FileWriter writer = new FileWriter(file, true);
-            writer.write("\n\r" + " " + data);
-            writer.close();
+            try {
+                writer.write("\n\r" + " " + data);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             // Write failures are only printed, never passed to the caller.
             e.printStackTrace();

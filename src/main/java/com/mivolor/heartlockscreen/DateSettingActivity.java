@@ -32,6 +32,7 @@ public class DateSettingActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_date);
 		
 		settings = Settings.getInstance(DateSettingActivity.this);
+		color = settings.getDateColor();
 		
 		btn_date_enable = (ImageView) findViewById(R.id.date_enable);
 		btn_date_enable.setOnClickListener(this);

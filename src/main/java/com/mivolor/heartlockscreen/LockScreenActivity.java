@@ -165,7 +165,7 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 		view.findViewById(R.id.fl_photo_1).getViewTreeObserver()
 				.addOnGlobalLayoutListener(this);
 		// Calling run() directly shows the time at once. The task then reposts itself every second
-		// through mClockHandler.
+		// through mClockHandler until onDestroy.
 		mUpdateClockTask.run();
 		mHomeKeyLocker.lock(this);
 		toggleHideyBar(1);
@@ -257,7 +257,7 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 	private Runnable mUpdateClockTask = new Runnable() {
 		public void run() {
 			setTime();
-			// Reschedules itself, so the clock keeps updating for as long as this handler runs.
+			// Reschedules itself every second until onDestroy removes it.
 			mClockHandler.postDelayed(this, 1000);
 		}
 	};
@@ -512,6 +512,7 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 		// Releases the home-key lock even if the activity ends without a correct pattern.
 		mHomeKeyLocker.unlock();
 		mHomeKeyLocker = null;
+		mClockHandler.removeCallbacks(mUpdateClockTask);
 	}
 
 	/**

@@ -27,10 +27,7 @@ public class NameSettingActivity extends Activity implements OnClickListener {
 	TextView txt_name;
 	Settings settings;
 	EditText etxt_name;
-	/**
-	 * Starting colour for the picker. It is 0 until a colour is picked in this instance and is not
-	 * loaded from Settings, unlike the colour box.
-	 */
+	/** Starting colour for the picker, loaded from Settings like the colour box. */
 	int color;
 
 	@Override
@@ -40,6 +37,7 @@ public class NameSettingActivity extends Activity implements OnClickListener {
 		setContentView(R.layout.activity_name);
 		
 		settings = Settings.getInstance(NameSettingActivity.this);
+		color = settings.getNameColor();
 		txt_name = (TextView) findViewById(R.id.txt_name_show);
 		name_enable = (ImageView) findViewById(R.id.name_enable);
 		name_enable.setOnClickListener(this);

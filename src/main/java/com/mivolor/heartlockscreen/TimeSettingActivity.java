@@ -33,10 +33,7 @@ public class TimeSettingActivity extends Activity implements OnClickListener{
 	LinearLayout ll_time_format;
 	Settings settings;
 	TextView txt_time_format;
-	/**
-	 * Starting colour for the picker. It is 0 until a colour is picked in this instance and is not
-	 * loaded from Settings, unlike the colour box.
-	 */
+	/** Starting colour for the picker, loaded from Settings like the colour box. */
 	int color;
 	InterstitialAd mInterstitialAd;
 	AdRequest.Builder adRequestBuilder;
@@ -47,6 +44,7 @@ public class TimeSettingActivity extends Activity implements OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_time);
 		settings = Settings.getInstance(TimeSettingActivity.this);
+		color = settings.getTimeColor();
 		txt_time_format = (TextView) findViewById(R.id.txt_time_format_show);
 		time_enable = (ImageView) findViewById(R.id.time_enable);
 		time_enable.setOnClickListener(this);

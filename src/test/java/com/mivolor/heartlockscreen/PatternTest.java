@@ -3,17 +3,21 @@ package com.mivolor.heartlockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 public class PatternTest extends AppTest {
 
@@ -50,7 +54,10 @@ public class PatternTest extends AppTest {
 	@Test
 	public void onlyTheSavedPatternUnlocks() {
 		settings.setPatternString("0 1 2 5 8 ");
-		LockScreenActivity lock = open(R.id.preview_setting);
+		menu.findViewById(R.id.preview_setting).performClick();
+		ActivityController<LockScreenActivity> controller = Robolectric
+				.buildActivity(LockScreenActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+		LockScreenActivity lock = controller.get();
 		assertTrue(lock.view.isAttachedToWindow());
 		assertTrue(homeKeyHeld());
 
@@ -64,6 +71,12 @@ public class PatternTest extends AppTest {
 		assertTrue(lock.isFinishing());
 		assertFalse(lock.view.isAttachedToWindow());
 		assertFalse(homeKeyHeld());
+
+		// The clock stops with the finished lock screen.
+		controller.pause().stop().destroy();
+		lock.Time.setText("");
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertEquals("", lock.Time.getText().toString());
 	}
 
 	/** Whether a window on the screen takes the home key. */
