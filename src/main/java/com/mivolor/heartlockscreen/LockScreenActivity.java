@@ -3,8 +3,10 @@ package com.mivolor.heartlockscreen;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -65,7 +67,7 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 
 	@Override
 	public void onAttachedToWindow() {
-		getWindow().setType(2009);
+		getWindow().setType(WindowManager.LayoutParams.TYPE_KEYGUARD_DIALOG);
 
 		super.onAttachedToWindow();
 	}
@@ -86,7 +88,11 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 		windowmanager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
 		WindowManager.LayoutParams localLayoutParams = new WindowManager.LayoutParams(
-				-1, -1, 2002, 8, -3);
+				WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.TYPE_PHONE,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+				PixelFormat.TRANSLUCENT);
 
 		windowmanager.addView(view, localLayoutParams);
 		mHomeKeyLocker = new HomeKeyLocker();
@@ -160,7 +166,7 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 		mPaint.setStrokeJoin(Paint.Join.ROUND);
 		mPaint.setStrokeCap(Paint.Cap.ROUND);
 		mPaint.setStrokeWidth(10);
-		mPaint.setColor(0xFFFFFFFF);
+		mPaint.setColor(Color.WHITE);
 
 		view.findViewById(R.id.fl_photo_1).getViewTreeObserver()
 				.addOnGlobalLayoutListener(this);
@@ -173,26 +179,26 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 
 	/**
 	 * Each flag is toggled with XOR rather than set. Calling this twice with the same ch restores
-	 * the previous flags. ch == 1 toggles sticky immersive mode, and ch == 2 toggles the raw 2048
-	 * bit instead.
+	 * the previous flags. ch == 1 toggles sticky immersive mode, and ch == 2 plain
+	 * immersive mode instead.
 	 */
 	public void toggleHideyBar(int ch) {
 		// The UI options currently enabled are represented by a bitfield.
 		// getSystemUiVisibility() gives us that bitfield.
 		int uiOptions = getWindow().getDecorView().getSystemUiVisibility();
 		newUiOptions = uiOptions;
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			newUiOptions ^= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
 		}
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			newUiOptions ^= View.SYSTEM_UI_FLAG_FULLSCREEN;
 		}
-		if (Build.VERSION.SDK_INT >= 18 && ch == 1) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && ch == 1) {
 			newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 		}
 
-		if (Build.VERSION.SDK_INT >= 18 && ch == 2) {
-			newUiOptions ^= 2048;
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && ch == 2) {
+			newUiOptions ^= View.SYSTEM_UI_FLAG_IMMERSIVE;
 		}
 		getWindow().getDecorView().setSystemUiVisibility(newUiOptions);
 	}
