@@ -55,8 +55,7 @@ public class Logger {
 
     public static void writetofile(String data) {
         // Appends to a per-year text file in the external storage root
-        SimpleDateFormat yy;
-        yy = new SimpleDateFormat("yy");
+        SimpleDateFormat yy = new SimpleDateFormat("yy");
         // The two-digit year in the name starts a new file each year, e.g. the "_25.txt" suffix in
         // 2025.
         File file = new File(Environment.getExternalStorageDirectory(),

@@ -63,7 +63,7 @@ public class DateSettingActivity extends Activity implements OnClickListener {
 		final AdRequest adRequest = new AdRequest.Builder().build();
 	    adView.loadAd(adRequest);
 		} else {
-			((AdView)findViewById(R.id.adView)).setVisibility(View.GONE);
+			findViewById(R.id.adView).setVisibility(View.GONE);
 		}
 	}
 

@@ -82,7 +82,7 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
 						| WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
-		view = ((LayoutInflater) (getSystemService(Context.LAYOUT_INFLATER_SERVICE)))
+		view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.activity_lock_screen, null, false);
 
 		windowmanager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
@@ -217,9 +217,8 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 			Time.setTypeface(tf);
 			Time.setTextColor(setting.getTimeColor());
 			ampm.setTypeface(tf);
-			java.util.Calendar cal = java.util.Calendar
-					.getInstance(TimeZone
-							.getTimeZone("GMT+1:00"));
+			Calendar cal = Calendar.getInstance(TimeZone
+					.getTimeZone("GMT+1:00"));
 			Date currentLocalTime = cal.getTime();
 
 			DateFormat date12 = new SimpleDateFormat("hh:mm");
@@ -232,8 +231,7 @@ public class LockScreenActivity extends Activity implements ViewTreeObserver.OnG
 			// from the formatted time above.
 			if (setting.getIsTime12Formate()) {
 				Time.setText(halfTime);
-				if (java.util.Calendar.getInstance().get(
-						java.util.Calendar.AM_PM) == java.util.Calendar.AM) {
+				if (Calendar.getInstance().get(Calendar.AM_PM) == Calendar.AM) {
 					ampm.setText("AM");
 					ampm.setTextColor(setting.getTimeColor());
 				} else {

@@ -73,7 +73,7 @@ public class NameSettingActivity extends Activity implements OnClickListener {
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		} else {
-			((AdView)findViewById(R.id.adView)).setVisibility(View.GONE);
+			findViewById(R.id.adView).setVisibility(View.GONE);
 		}
 	}
 

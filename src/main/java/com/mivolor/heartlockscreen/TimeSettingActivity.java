@@ -81,7 +81,7 @@ public class TimeSettingActivity extends Activity implements OnClickListener{
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		} else {
-			((AdView)findViewById(R.id.adView)).setVisibility(View.GONE);
+			findViewById(R.id.adView).setVisibility(View.GONE);
 		}
 	}
 
